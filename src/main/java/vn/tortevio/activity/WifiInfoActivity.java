@@ -97,11 +97,12 @@ public class WifiInfoActivity extends AppCompatActivity {
         txtWifiName.setText(wifi.getWifiName());
         txtWifiPassword.setText(wifi.getWifiPassword());
         txtWifiAddress.setText(wifi.getWifiAddress());
-        if (wifi.getWifiStar() > 1) {
+        if (wifi.getWifiStar() > 2) {
             starTwo.setImageResource(R.mipmap.ic_star_checked);
             starThree.setImageResource(R.mipmap.ic_star_checked);
-        } else if (wifi.getWifiStar() > 2) {
-            starThree.setImageResource(R.mipmap.ic_star_checked);
+        } else if (wifi.getWifiStar() > 1) {
+            starTwo.setImageResource(R.mipmap.ic_star_checked);
+            starThree.setImageResource(R.mipmap.ic_star);
         } else {
             starTwo.setImageResource(R.mipmap.ic_star);
             starThree.setImageResource(R.mipmap.ic_star);

@@ -59,11 +59,12 @@ public class WifiAdapter extends BaseAdapter {
         viewHolder.txtWifiName.setText(wifi.getWifiName());
         viewHolder.txtWifiPassword.setText(wifi.getWifiPassword());
         viewHolder.txtWifiDate.setText(wifi.getWifiDate());
-        if (wifi.getWifiStar() > 1) {
+        if (wifi.getWifiStar() > 2) {
             viewHolder.starTwo.setImageResource(R.mipmap.ic_star_checked);
             viewHolder.starThree.setImageResource(R.mipmap.ic_star_checked);
-        } else if (wifi.getWifiStar() > 2) {
-            viewHolder.starThree.setImageResource(R.mipmap.ic_star_checked);
+        } else if (wifi.getWifiStar() > 1) {
+            viewHolder.starTwo.setImageResource(R.mipmap.ic_star_checked);
+            viewHolder.starThree.setImageResource(R.mipmap.ic_star);
         } else {
             viewHolder.starTwo.setImageResource(R.mipmap.ic_star);
             viewHolder.starThree.setImageResource(R.mipmap.ic_star);

@@ -119,7 +119,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT %1$s, %2$s, %3$s, %4$s, %5$s, %6$s, %7$s, %8$s FROM %9$s WHERE %10$s LIKE ?";
         Cursor cursor = db.rawQuery(String.format(selectQuery, COLUMN_ID, COLUMN_WIFI_NAME, COLUMN_WIFI_PASSWORD,
                 COLUMN_WIFI_ADDRESS, COLUMN_WIFI_LATITUDE, COLUMN_WIFI_LONGITUDE, COLUMN_WIFI_DATE, COLUMN_WIFI_STAR,
-                TBL_WIFI, COLUMN_WIFI_NAME), new String[]{"%" + wifiName + "%"});
+                TBL_WIFI, COLUMN_WIFI_NAME), new String[]{"%" + encryption.encrypt(mContext.getString(R.string.colorSecretKey), wifiName) + "%"});
         if (cursor.moveToFirst()) {
             do {
                 Wifi wifi = new Wifi();
