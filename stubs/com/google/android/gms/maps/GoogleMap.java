@@ -1,9 +1,11 @@
 // Stand-in for Google Maps' GoogleMap (a renderer, not served here): it draws nothing, keeps the
 // markers and the camera it is given and, with my-location enabled, hands each location update of
-// Android's LocationManager to its OnMyLocationChangeListener.
+// Android's LocationManager to its OnMyLocationChangeListener; like the real map, it needs the location permission.
 package com.google.android.gms.maps;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -30,6 +32,9 @@ public class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("my-location needs " + Manifest.permission.ACCESS_FINE_LOCATION);
+        }
         if (enabled) {
             LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, new LocationListener() {
