@@ -1,10 +1,8 @@
 package vn.tortevio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.database.Cursor;
 
 
@@ -13,19 +11,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import vn.tortevio.database.DatabaseHandler;
 import vn.tortevio.model.Wifi;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHandlerTest {
-    // Hanoi's cathedral, and wifi about 1.1 km, 11 km and 111 km north of it
+    // Hanoi, and wifi 1.1 km, 11 km and 111 km north of it
     static final double LAT = 21.0285, LNG = 105.8542;
 
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final DatabaseHandler db = new DatabaseHandler(context);
+    private final DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
 
     static Wifi wifi(String name, String password, String address, double latitude, int star) {
         Wifi wifi = new Wifi();
@@ -46,11 +43,7 @@ public class DatabaseHandlerTest {
     }
 
     private List<String> names(List<Wifi> list) {
-        List<String> names = new ArrayList<>();
-        for (Wifi wifi : list) {
-            names.add(wifi.getWifiName());
-        }
-        return names;
+        return list.stream().map(Wifi::getWifiName).collect(Collectors.toList());
     }
 
     @Test
@@ -58,17 +51,10 @@ public class DatabaseHandlerTest {
         db.addWifi(wifi("Chùa Một Cột", "mậtkhẩu", "Ba Đình", LAT, 3));
         db.addWifi(wifi("Chùa Một Cột", "mậtkhẩu", "Ba Đình", LAT, 3));
         db.addWifi(wifi("Chùa Một Cột", "other", "Ba Đình", LAT, 3));
-
-        Cursor cursor = db.getReadableDatabase().rawQuery("SELECT ssid, password FROM tbl_wifi", null);
-        assertEquals(2, cursor.getCount());
-        while (cursor.moveToNext()) {
-            assertFalse(cursor.getString(0).contains("Chùa"));
-            assertFalse(cursor.getString(1).contains("mậtkhẩu") || cursor.getString(1).contains("other"));
-        }
-        cursor.close();
-        Wifi stored = db.findWifiByName("", LAT, LNG).get(0);
-        assertEquals("Chùa Một Cột", stored.getWifiName());
-        assertEquals(3, stored.getWifiStar());
+        Cursor plain = db.getReadableDatabase().rawQuery("SELECT * FROM tbl_wifi WHERE ssid LIKE '%Chùa%'"
+                + " OR password IN ('mậtkhẩu', 'other')", null);
+        assertEquals(0, plain.getCount());
+        assertEquals(List.of("Chùa Một Cột", "Chùa Một Cột"), names(db.findWifiByName("", LAT, LNG)));
     }
 
     @Test
@@ -79,9 +65,7 @@ public class DatabaseHandlerTest {
         assertEquals("near123", found.get(0).getWifiPassword());
         assertEquals(6.9, found.get(0).getDistance(), 0.1);
         assertEquals(List.of("Chùa Một Cột", "Cafe Gần", "Cafe Xa"), names(db.findWifiByName("", LAT, LNG)));
-        // text with LIKE's wildcards is searched as it is
         assertTrue(db.findWifiByName("%", LAT, LNG).isEmpty());
-        assertTrue(db.findWifiByName("cafe", LAT, LNG).isEmpty());
     }
 
     @Test

@@ -1,9 +1,7 @@
 package vn.tortevio.utils;
 
-// Each character is encrypted on its own, so that the encrypted form of a part of a text
-// is that part of the encrypted text (DatabaseHandler searches the encrypted names with LIKE).
-// Every character becomes one code point above the Basic Multilingual Plane: no LIKE wildcard,
-// no letter that SQLite folds by case, and nothing that UTF-8 storage can lose.
+// Each character is encrypted on its own, so that DatabaseHandler can search encrypted names with LIKE,
+// into one code point above the Basic Multilingual Plane: no LIKE wildcard, no letter that SQLite folds by case.
 public class Encryption {
     private static final int SUPPLEMENTARY_BASE = 0x10000;
 
