@@ -37,7 +37,7 @@ public class WifiInfoActivityTest {
 
     private WifiInfoActivity start() {
         Intent intent = new Intent(app, WifiInfoActivity.class)
-                .putExtra("wifi", DatabaseHandlerTest.wifi("Chùa", "mậtkhẩu", "Ba Đình", 0, 2));
+                .putExtra("wifi", DatabaseHandlerTest.wifi("Chùa", "mậtkhẩu", "Ba Đình", DatabaseHandlerTest.LAT, 2));
         return Robolectric.buildActivity(WifiInfoActivity.class, intent).setup().get();
     }
 
@@ -46,9 +46,9 @@ public class WifiInfoActivityTest {
     }
 
     @Test
-    public void showsTheWifiMapsTheSavedLocationAndLoadsTheAd() {
-        Utils.savePref(app, "wifiChua2016", "latitude", 21.0285);
-        Utils.savePref(app, "wifiChua2016", "longitude", 105.8542);
+    public void showsTheWifiMapsItsLocationAndLoadsTheAd() {
+        Utils.savePref(app, "wifiChua2016", "latitude", 10.7769);
+        Utils.savePref(app, "wifiChua2016", "longitude", 106.7009);
         WifiInfoActivity activity = start();
         assertEquals("Chùa mậtkhẩu Ba Đình * -", WifiAdapterTest.show(activity.getWindow().getDecorView(),
                 R.id.txt_wifi_name, R.id.txt_wifi_pass, R.id.txt_wifi_address, R.id.star_two, R.id.star_three));
@@ -68,7 +68,7 @@ public class WifiInfoActivityTest {
     }
 
     @Test
-    public void savesEachLocationUpdateForTheNextMap() {
+    public void savesEachLocationUpdate() {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(10.7769);
         location.setLongitude(106.7009);
@@ -82,7 +82,7 @@ public class WifiInfoActivityTest {
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(106.7009, Utils.getPreDouble(app, "wifiChua2016", "longitude"), 0);
-        assertEquals(10.7769, map(start()).getMarkers().get(0).getPosition().latitude, 0);
+        assertEquals(10.7769, Utils.getPreDouble(app, "wifiChua2016", "latitude"), 0);
     }
 
     @Test

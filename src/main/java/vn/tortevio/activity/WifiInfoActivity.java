@@ -85,8 +85,8 @@ public class WifiInfoActivity extends AppCompatActivity {
                 Utils.savePref(WifiInfoActivity.this, "wifiChua2016", "longitude", location.getLongitude());
             }
         });
-        double mLat = Utils.getPreDouble(this, "wifiChua2016", "latitude");
-        double mLng = Utils.getPreDouble(this, "wifiChua2016", "longitude");
+        double mLat = wifi.getWifiLatitude();
+        double mLng = wifi.getWifiLongitude();
         LatLng lc = new LatLng(mLat, mLng);
         MarkerOptions markerOptions = new MarkerOptions().position(lc);
         markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
