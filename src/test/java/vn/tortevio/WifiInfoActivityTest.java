@@ -75,14 +75,14 @@ public class WifiInfoActivityTest {
         start();
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, Utils.getPreDouble(app, "wifiChua2016", "latitude"), 0);
+        assertEquals(0, Utils.getPrefDouble(app, "wifiChua2016", "latitude"), 0);
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         start();
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(106.7009, Utils.getPreDouble(app, "wifiChua2016", "longitude"), 0);
-        assertEquals(10.7769, Utils.getPreDouble(app, "wifiChua2016", "latitude"), 0);
+        assertEquals(106.7009, Utils.getPrefDouble(app, "wifiChua2016", "longitude"), 0);
+        assertEquals(10.7769, Utils.getPrefDouble(app, "wifiChua2016", "latitude"), 0);
     }
 
     @Test

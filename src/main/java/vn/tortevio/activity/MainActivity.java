@@ -57,8 +57,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private List<Wifi> findWifi() {
-        double mLat = Utils.getPreDouble(this, "wifiChua2016", "latitude");
-        double mLng = Utils.getPreDouble(this, "wifiChua2016", "longitude");
+        double mLat = Utils.getPrefDouble(this, "wifiChua2016", "latitude");
+        double mLng = Utils.getPrefDouble(this, "wifiChua2016", "longitude");
         return databaseHandler.findWifiByName(txtSearch.getText().toString(), mLat, mLng);
     }
 }

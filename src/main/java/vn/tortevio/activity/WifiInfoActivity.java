@@ -53,7 +53,7 @@ public class WifiInfoActivity extends AppCompatActivity {
 
         AdView adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
-        if (Utils.isConected(this)) {
+        if (Utils.isConnected(this)) {
             adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);

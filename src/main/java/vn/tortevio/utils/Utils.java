@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 public class Utils {
 
-    public static boolean isConected(Context context) {
+    public static boolean isConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
@@ -18,7 +18,7 @@ public class Utils {
                 .putLong(key, Double.doubleToRawLongBits(value)).apply();
     }
 
-    public static double getPreDouble(Context context, String prefsName, String key) {
+    public static double getPrefDouble(Context context, String prefsName, String key) {
         return Double.longBitsToDouble(context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong(key, 0));
     }
 }
