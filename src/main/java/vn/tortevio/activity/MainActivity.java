@@ -28,8 +28,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         databaseHandler = new DatabaseHandler(this);
-        txtSearch = (EditText) findViewById(R.id.txt_search);
-        ListView listWifi = (ListView) findViewById(R.id.list_wifi);
+        txtSearch = findViewById(R.id.txt_search);
+        ListView listWifi = findViewById(R.id.list_wifi);
         wifiAdapter = new WifiAdapter(this, findWifi());
         listWifi.setAdapter(wifiAdapter);
         listWifi.setOnItemClickListener(new AdapterView.OnItemClickListener() {

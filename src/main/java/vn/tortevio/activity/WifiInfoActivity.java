@@ -44,14 +44,14 @@ public class WifiInfoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_info);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         if (Utils.isConnected(this)) {
             adView.loadAd(adRequest);
@@ -60,12 +60,12 @@ public class WifiInfoActivity extends AppCompatActivity {
         }
 
         wifi = (Wifi) getIntent().getExtras().getSerializable("wifi");
-        btnConnecting = (Button) findViewById(R.id.btn_wifi_connect);
-        txtWifiName = (TextView) findViewById(R.id.txt_wifi_name);
-        txtWifiPassword = (TextView) findViewById(R.id.txt_wifi_pass);
-        txtWifiAddress = (TextView) findViewById(R.id.txt_wifi_address);
-        starTwo = (ImageView) findViewById(R.id.star_two);
-        starThree = (ImageView) findViewById(R.id.star_three);
+        btnConnecting = findViewById(R.id.btn_wifi_connect);
+        txtWifiName = findViewById(R.id.txt_wifi_name);
+        txtWifiPassword = findViewById(R.id.txt_wifi_pass);
+        txtWifiAddress = findViewById(R.id.txt_wifi_address);
+        starTwo = findViewById(R.id.star_two);
+        starThree = findViewById(R.id.star_three);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         googleMap = mapFragment.getMap();
