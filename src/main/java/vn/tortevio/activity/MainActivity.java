@@ -57,8 +57,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private List<Wifi> findWifi() {
-        double mLat = Utils.getPrefDouble(this, "wifiChua2016", "latitude");
-        double mLng = Utils.getPrefDouble(this, "wifiChua2016", "longitude");
-        return databaseHandler.findWifiByName(txtSearch.getText().toString(), mLat, mLng);
+        double latitude = Utils.getPrefDouble(this, "wifiChua2016", "latitude");
+        double longitude = Utils.getPrefDouble(this, "wifiChua2016", "longitude");
+        return databaseHandler.findWifiByName(txtSearch.getText().toString(), latitude, longitude);
     }
 }

@@ -85,9 +85,7 @@ public class WifiInfoActivity extends AppCompatActivity {
                 Utils.savePref(WifiInfoActivity.this, "wifiChua2016", "longitude", location.getLongitude());
             }
         });
-        double mLat = wifi.getWifiLatitude();
-        double mLng = wifi.getWifiLongitude();
-        LatLng lc = new LatLng(mLat, mLng);
+        LatLng lc = new LatLng(wifi.getWifiLatitude(), wifi.getWifiLongitude());
         MarkerOptions markerOptions = new MarkerOptions().position(lc);
         markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
         googleMap.addMarker(markerOptions);

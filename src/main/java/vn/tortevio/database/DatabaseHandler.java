@@ -75,7 +75,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         wifiPassword = encryption.encrypt(mContext.getString(R.string.colorSecretKey), wifiPassword);
         String sqlQuery = "SELECT * FROM " + TBL_WIFI + " WHERE " + COLUMN_WIFI_NAME + " = ?"
                 + " AND " + COLUMN_WIFI_PASSWORD + " = ?";
-        Cursor cursor = db.rawQuery(sqlQuery, new String[]{String.valueOf(wifiName), String.valueOf(wifiPassword)});
+        Cursor cursor = db.rawQuery(sqlQuery, new String[]{wifiName, wifiPassword});
         return cursor.getCount() > 0;
     }
 
@@ -156,7 +156,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public List<Wifi> getWifiByDistance(double latitude, double longitude, double distance) {
         List<Wifi> listWifi = new ArrayList<>();
-        String select = String.format("SELECT %1$s, %2$s, %3$s, %4$s, %5$s, %6$s, %7$s, %8$s FROM %9$S WHERE %10$s",
+        String select = String.format("SELECT %1$s, %2$s, %3$s, %4$s, %5$s, %6$s, %7$s, %8$s FROM %9$s WHERE %10$s",
                 COLUMN_ID, COLUMN_WIFI_NAME, COLUMN_WIFI_PASSWORD, COLUMN_WIFI_ADDRESS,
                 COLUMN_WIFI_LATITUDE, COLUMN_WIFI_LONGITUDE, COLUMN_WIFI_DATE, COLUMN_WIFI_STAR,
                 TBL_WIFI, buildDistanceWhereClause(latitude, longitude, distance));
@@ -214,7 +214,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
         dist = Math.acos(dist);
         dist = rad2deg(dist);
-        return dist = 60 * dist * 1.1515;
+        return 60 * dist * 1.1515;
     }
 
     private double deg2rad(double deg) {
